@@ -1,0 +1,137 @@
+package me.aqua.Bettercurrencies.Commands;
+
+import java.text.DecimalFormat;
+
+import me.aqua.Bettercurrencies.EcoCreator.Gems;
+import me.aqua.Bettercurrencies.EcoCreator.Tokens;
+import me.aqua.Bettercurrencies.Main;
+import me.aqua.Bettercurrencies.Utilities.Files;
+
+import net.milkbowl.vault.economy.Economy;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class BalanceCommand implements CommandExecutor {
+
+    private static Main plugin = Main.plugin;
+    private static Economy eco = plugin.getEco();
+
+
+    //========================= COLORS =====================================================//
+    // This system is used to get the primary and secondary colors for the gems
+    //
+
+    public static ChatColor getPrimaryGemsColor() {
+        ChatColor primary = ChatColor.valueOf(Files.config.getString("Gems.primaryGemColor").toUpperCase());
+        return  primary;
+    }
+
+    public static ChatColor getSecondaryGemsColor() {
+        ChatColor secondary = ChatColor.valueOf(Files.config.getString("Gems.secondaryGemColor").toUpperCase());
+        return  secondary;
+    }
+
+    //
+    // This system is used to get the primary and secondary colors for the tokens
+    //
+
+    public static ChatColor getPrimaryTokenColor() {
+        ChatColor primary = ChatColor.valueOf(Files.config.getString("Tokens.primaryTokenColor").toUpperCase());
+        return  primary;
+    }
+
+    public static ChatColor getSecondaryTokenColor() {
+        ChatColor secondary = ChatColor.valueOf(Files.config.getString("Tokens.secondaryTokenColor").toUpperCase());
+        return  secondary;
+    }
+
+    //
+    // This system is used to get the primary and secondary colors for the money
+    //
+
+    public static ChatColor getPrimaryMoneyColor() {
+        ChatColor primary = ChatColor.valueOf(Files.config.getString("Money.primaryMoneyColor").toUpperCase());
+        return  primary;
+    }
+
+    public static ChatColor getSecondaryMoneyColor() {
+        ChatColor secondary = ChatColor.valueOf(Files.config.getString("Money.secondaryMoneyColor").toUpperCase());
+        return  secondary;
+    }
+
+    //
+    // This system is used to get the primary and secondary colors for the exp
+    //
+
+    public static ChatColor getPrimaryExpColor() {
+        ChatColor primary = ChatColor.valueOf(Files.config.getString("Exp.primaryExpColor").toUpperCase());
+        return  primary;
+    }
+
+    public static ChatColor getSecondaryExpColor() {
+        ChatColor secondary = ChatColor.valueOf(Files.config.getString("Exp.secondaryExpColor").toUpperCase());
+        return  secondary;
+    }
+
+
+
+
+
+
+    //======================== SYMBOLS ======================================================//
+
+    // This is used to set the symbols used for currencies
+    //
+    public static String gemSymbol = Files.config.getString("Gems.gemSymbol");
+    private static String tokenSymbol = Files.config.getString("Tokens.tokenSymbol");
+    private static String moneySymbol = Files.config.getString("Money.moneySymbol");
+
+
+
+
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+
+
+        if (!(sender instanceof Player)){
+            sender.sendMessage(ChatColor.RED+"You cannot use this command!");
+        } else {
+            final DecimalFormat df = new DecimalFormat("#,###.##");
+
+            Player p = (Player) sender;
+
+            if (args.length == 0) {
+                Gems gems = new Gems(p.getUniqueId());
+                Tokens tokens = new Tokens(p.getUniqueId());
+                p.sendMessage(ChatColor.WHITE+""+ChatColor.BOLD+"  Balance Summary:");
+                p.sendMessage(getPrimaryMoneyColor()+"│ "+getSecondaryMoneyColor()+"Money > "+ getPrimaryMoneyColor() + Files.config.getString("Money.moneySymbol")+" "+df.format(eco.getBalance(p)));
+                p.sendMessage(getPrimaryGemsColor()+"│ "+getSecondaryGemsColor()+"Gems > "+getPrimaryGemsColor() +Files.config.getString("Gems.gemSymbol")+" "+df.format(gems.getGems()));
+                p.sendMessage(getPrimaryTokenColor()+"│ "+getSecondaryTokenColor()+"Tokens > "+ getPrimaryTokenColor() +Files.config.getString("Tokens.tokenSymbol")+" "+df.format(tokens.getTokens()));
+            }
+
+            if (args.length == 1){
+                Player target = Bukkit.getPlayer(args[0]);
+                if (target != null){
+                    Gems gems = new Gems(target.getUniqueId());
+                    Tokens tokens = new Tokens(target.getUniqueId());
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&f&l"+target.getName()+"'s Balance Summary"));
+                    p.sendMessage(getPrimaryMoneyColor()+"│ "+getSecondaryMoneyColor()+"Money > "+ getPrimaryMoneyColor() + moneySymbol +" "+df.format(eco.getBalance(target)));
+                    p.sendMessage(getPrimaryGemsColor()+"│ "+getSecondaryGemsColor()+"Gems > "+getPrimaryGemsColor() + gemSymbol +" "+df.format(gems.getGems()));
+                    p.sendMessage(getPrimaryTokenColor()+"│ "+getSecondaryTokenColor()+"Tokens > "+ getPrimaryTokenColor() + tokenSymbol +" "+df.format(tokens.getTokens()));
+                } else {
+                    p.sendMessage(ChatColor.RED+"ERROR > Unknown Player");
+                }
+            }
+
+        }
+
+
+        return false;
+    }
+}

@@ -1,0 +1,71 @@
+package me.aqua.Bettercurrencies.Commands;
+
+import me.aqua.Bettercurrencies.Utilities.Files;
+import me.aqua.Bettercurrencies.Utilities.Utils;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class NoteCommands implements CommandExecutor{
+	
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		Player p = (Player)sender;
+		if(p.hasPermission("bettercurrencies.admin")) {
+			if(args.length == 0) {
+				p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&3/note &b<player> <currency> <amount>"));
+			}
+			if(args.length == 1) {
+				p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&3/note &b<player> <currency> <amount>"));
+			}
+			if(args.length == 2) {
+				p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&3/note &b<player> <currency> <amount>"));
+			}
+			if(args.length == 3) {
+				Player target = Bukkit.getPlayer(args[0]);
+				if(target != null) {
+					if(args[1].equalsIgnoreCase("money")) {
+						double amount = Double.parseDouble(args[2]);
+						if(amount > 0) {
+							Utils.giveMoneyNote(target, "Server", amount);
+							return true;
+						}else {
+							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cNote value must be greater than 0"));
+						}
+					}
+					if(args[1].equalsIgnoreCase("gems")) {
+						int amount = Integer.parseInt(args[2]);
+						if(amount > 0) {
+							Utils.giveGemsNote(target, "Server", amount);
+						}else {
+							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cNote value must be greater than 0"));
+						}
+					}
+					if(args[1].equalsIgnoreCase("tokens")) {
+						int amount = Integer.parseInt(args[2]);
+						if(amount > 0) {
+							Utils.giveTokensNote(target, "Server", amount);
+						}else {
+							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cNote value must be greater than 0"));
+						}
+					}
+					if(!args[1].equalsIgnoreCase("money") &&
+						!args[1].equalsIgnoreCase("gems") &&
+						!args[1].equalsIgnoreCase("tokens")) {
+						p.sendMessage(ChatColor.RED + "ERROR > Invalid Currency");
+					}
+				}else {
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cThis player is not online."));
+				}
+			}
+		}else {
+			p.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Plugin.noPermMessage")));
+		}
+		return false;
+	}
+
+}
