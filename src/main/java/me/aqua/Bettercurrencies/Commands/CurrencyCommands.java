@@ -290,7 +290,7 @@ public class CurrencyCommands implements CommandExecutor {
             }
 
         } else {
-            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("noPermMessage")));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Plugin.noPermMessage")));
         }
         return false;
     }

@@ -27,7 +27,7 @@ public class InfoCommands implements CommandExecutor{
 						Files.reloadConfig();
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Plugin.reloadMessage")));
 					}else {
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("noPermMessage")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Plugin.noPermMessage")));
 					}
 				}
 				if(args[0].equalsIgnoreCase("about")) {					

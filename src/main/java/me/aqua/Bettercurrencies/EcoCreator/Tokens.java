@@ -14,7 +14,7 @@ public class Tokens {
     File pData;
     FileConfiguration pDataConfig;
     String pluginName = "CurrencyPlus";
-    private static String tokenSymbol = Files.config.getString("tokenSymbol");
+    private static String tokenSymbol = Files.config.getString("Tokens.tokenSymbol");
     int amountOnJoin = Files.config.getInt("Tokens.JoinAmount");
 
     public Tokens(UUID uuid) {

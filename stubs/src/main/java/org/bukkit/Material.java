@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's org.bukkit.Material: the materials CurrencyPlus and its shipped config name.
+package org.bukkit;
+
+public enum Material {
+    AIR, PAPER, STONE, PLAYER_HEAD, ZOMBIE_HEAD, GRAY_STAINED_GLASS_PANE, LIGHT_GRAY_STAINED_GLASS_PANE, SPECTRAL_ARROW,
+    GRASS_BLOCK, SPAWNER, COAL_ORE, GOLD_ORE, DIAMOND_ORE, EMERALD_ORE,
+    DIAMOND, GOLDEN_APPLE, EXPERIENCE_BOTTLE, IRON_INGOT, EMERALD, GOLD_NUGGET, LEATHER
+}

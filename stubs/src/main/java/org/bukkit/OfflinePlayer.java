@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's org.bukkit.OfflinePlayer: the members CurrencyPlus calls.
+package org.bukkit;
+
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+
+public interface OfflinePlayer {
+    UUID getUniqueId();
+
+    String getName();
+
+    boolean hasPlayedBefore();
+
+    Player getPlayer();
+}
