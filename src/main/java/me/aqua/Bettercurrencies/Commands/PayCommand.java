@@ -64,13 +64,13 @@ public class PayCommand implements CommandExecutor {
 					}
 					if(args[1].equalsIgnoreCase("gems")) {
 						Integer amount = Integer.parseInt(args[2]);
-						Gems targetgems = new Gems(target.getUniqueId());
 						Gems sendergems = new Gems(p.getUniqueId());
 						if(amount > 0) {
 							if(sendergems.getGems() >= amount) {
 								sendergems.removeGems(amount);
-								targetgems.addGems(amount);
 								sendergems.savePlayerConfig();
+								Gems targetgems = new Gems(target.getUniqueId());
+								targetgems.addGems(amount);
 								targetgems.savePlayerConfig();
 								target.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Gems.receivepay-message").replace("%player%", p.getName())
 										.replace("%amount%", df.format(amount) + "").replace("%symbol%", Files.config.getString("Gems.gemSymbol"))));
@@ -85,13 +85,13 @@ public class PayCommand implements CommandExecutor {
 					}
 					if(args[1].equalsIgnoreCase("tokens")) {
 						Integer amount = Integer.parseInt(args[2]);
-						Tokens targettokens = new Tokens(target.getUniqueId());
 						Tokens sendertokens = new Tokens(p.getUniqueId());
 						if(amount > 0) {
 							if(sendertokens.getTokens() >= amount) {
 								sendertokens.removeTokens(amount);
-								targettokens.addTokens(amount);
 								sendertokens.savePlayerConfig();
+								Tokens targettokens = new Tokens(target.getUniqueId());
+								targettokens.addTokens(amount);
 								targettokens.savePlayerConfig();
 								target.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Tokens.receivepay-message").replace("%player%", p.getName())
 										.replace("%amount%", df.format(amount) + "").replace("%symbol%", Files.config.getString("Tokens.tokenSymbol"))));
