@@ -87,7 +87,7 @@ public class ItemStack {
         if (!meta.name.isEmpty()) {
             text += " \"" + meta.name + "\"";
         }
-        return meta.lore == null ? text : text + " " + meta.lore;
+        return meta.lore == null ? text : text + " [" + String.join(" | ", meta.lore) + "]";
     }
 
     private static final class Meta implements SkullMeta {
