@@ -62,8 +62,6 @@ public final class TestServer {
         } finally {
             System.setOut(console);
         }
-        String printed = out.toString(StandardCharsets.UTF_8);
-        console.print(printed);
-        return printed;
+        return out.toString(StandardCharsets.UTF_8);
     }
 }

@@ -121,7 +121,7 @@ public class PouchCommands implements CommandExecutor, Listener {
 		for(String key : pouchSection.getKeys(false)) {
 			ConfigurationSection itemSection = pouchSection.getConfigurationSection(key);
 			ItemStack pouch = Utils.fromPouchSection(itemSection);
-			if(item.equals(pouch)) {
+			if(item.isSimilar(pouch)) {
 				if(action.equals(Action.RIGHT_CLICK_AIR) || action.equals(Action.RIGHT_CLICK_BLOCK)) {
 					int min = Files.pouches.getInt("pouches." + key + ".min");
 					int max = Files.pouches.getInt("pouches." + key + ".max");
@@ -165,9 +165,9 @@ public class PouchCommands implements CommandExecutor, Listener {
 									+ " " + df.format(amount) + " &7(Token Pouch)"));
 						}
 					}
+					player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1, 1);
+					item.setAmount(item.getAmount() - 1);
 				}
-				player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1, 1);
-				item.setAmount(0);
 			}
 		}
 	}
