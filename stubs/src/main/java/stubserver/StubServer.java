@@ -147,13 +147,14 @@ public class StubServer implements Server, PluginManager, ServicesManager {
     }
 
     /** Carries out one console line: see the README for the lines. */
-    public void console(String line) {
-        String[] words = line.trim().split("\\s+");
+    public void console(String text) {
+        String line = text.trim();
+        String[] words = line.split("\\s+");
         if (words[0].isEmpty()) {
             return;
         }
         if (words[0].startsWith("/")) {
-            dispatchCommand(console, line.trim().substring(1));
+            dispatchCommand(console, line.substring(1));
             return;
         }
         if (words.length < 2) {
@@ -168,15 +169,15 @@ public class StubServer implements Server, PluginManager, ServicesManager {
             }
             case "papi" -> {
                 StubPlayer player = players.get(words[1].toLowerCase());
-                String text = line.trim().split("\\s+", 3).length > 2 ? line.trim().split("\\s+", 3)[2] : "";
-                print(player == null ? "[server] " + words[1] + " is not online" : "[papi] " + PlaceholderAPI.setPlaceholders(player, text));
+                String[] parts = line.split("\\s+", 3);
+                print(player == null ? "[server] " + words[1] + " is not online" : "[papi] " + PlaceholderAPI.setPlaceholders(player, parts.length > 2 ? parts[2] : ""));
             }
             default -> {
                 StubPlayer player = players.get(words[0].toLowerCase());
                 if (player == null) {
                     print("[server] " + words[0] + " is not online");
                 } else {
-                    act(player, words, line.trim().substring(words[0].length()).trim());
+                    act(player, words, line.substring(words[0].length()).trim());
                 }
             }
         }

@@ -14,16 +14,12 @@ class MoneyCommandsTest {
         TestServer.run("join Steve", "op Steve");
     }
 
-    private static String balances(String name) throws Exception {
-        return TestServer.run("papi " + name + " %currencyplus_gems_raw% %currencyplus_tokens_raw% %currencyplus_money_raw%").trim();
-    }
-
     @Test
     void firstJoinGivesTheStartingBalancesAndAReturningPlayerKeepsHis() throws Exception {
         TestServer.run("join Bob");
-        assertEquals("[papi] 100 50 1000.0", balances("Bob"));
+        assertEquals("[papi] 100 50 1000.0", TestServer.balances("Bob"));
         TestServer.run("/bank set Bob gems 3", "/bank set Bob tokens 4", "/bank set Bob money 5", "join Bob");
-        assertEquals("[papi] 3 4 5.0", balances("Bob"));
+        assertEquals("[papi] 3 4 5.0", TestServer.balances("Bob"));
     }
 
     @Test
@@ -31,7 +27,7 @@ class MoneyCommandsTest {
         TestServer.run("join Carl");
         String out = TestServer.run("Steve /bank give Carl gems 10", "Steve /currency take Carl tokens 5", "/bank set Carl money 250",
                 "Steve /bank take Carl gems 20", "Steve /bank give Carl tokens 1", "Steve /bank give Carl money 50", "Steve /bank take Carl money 100");
-        assertEquals("[papi] 90 46 200.0", balances("Carl"));
+        assertEquals("[papi] 90 46 200.0", TestServer.balances("Carl"));
         assertTrue(out.contains("[Steve] (!) You gave G 10 to Carl"), out);
         assertTrue(out.contains("[Carl] (!) You received G 10"), out);
         assertTrue(out.contains("[Steve] (!) You took T 5 from Carl"), out);
@@ -50,7 +46,7 @@ class MoneyCommandsTest {
         assertTrue(out.contains("[Steve] Usage: /currency giveDora GEMS &b<amount>"), out);
         assertTrue(out.contains("[Steve] ERROR > Invalid Currency!"), out);
         assertTrue(out.contains("[Dora] ERROR > You do not have permission to do that!"), out);
-        assertEquals("[papi] 100 50 1000.0", balances("Dora"));
+        assertEquals("[papi] 100 50 1000.0", TestServer.balances("Dora"));
     }
 
     @Test
@@ -67,8 +63,8 @@ class MoneyCommandsTest {
     void payMovesEachCurrencyFromPayerToPayee() throws Exception {
         TestServer.run("join Finn", "join Gina");
         String out = TestServer.run("Finn /pay Gina gems 10", "Finn /pay Gina tokens 10", "Finn /pay Gina money 10.5");
-        assertEquals("[papi] 90 40 989.5", balances("Finn"));
-        assertEquals("[papi] 110 60 1010.5", balances("Gina"));
+        assertEquals("[papi] 90 40 989.5", TestServer.balances("Finn"));
+        assertEquals("[papi] 110 60 1010.5", TestServer.balances("Gina"));
         assertTrue(out.contains("[Gina] (!) You received G 10 from Finn"), out);
         assertTrue(out.contains("[Finn] (!) You paid Gina $ 10.5"), out);
     }
@@ -85,7 +81,7 @@ class MoneyCommandsTest {
         assertTrue(out.contains("[Hugo] ERROR > Invalid Currency"), out);
         assertTrue(out.contains("[Hugo] USAGE: /pay <player> <currency> <amount>"), out);
         assertTrue(out.contains("[console] ERROR > You can not execute this command"), out);
-        assertEquals("[papi] 100 50 1000.0", balances("Hugo"));
-        assertEquals("[papi] 100 50 1000.0", balances("Ivy"));
+        assertEquals("[papi] 100 50 1000.0", TestServer.balances("Hugo"));
+        assertEquals("[papi] 100 50 1000.0", TestServer.balances("Ivy"));
     }
 }

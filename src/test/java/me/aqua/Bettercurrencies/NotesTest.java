@@ -15,22 +15,18 @@ class NotesTest {
         TestServer.run("join Steve", "op Steve");
     }
 
-    private static String balances(String name) throws Exception {
-        return TestServer.run("papi " + name + " %currencyplus_gems_raw% %currencyplus_tokens_raw% %currencyplus_money_raw%").trim();
-    }
-
     @Test
     void withdrawTurnsEachCurrencyIntoANoteAndRightClicksPayItBack() throws Exception {
         TestServer.run("join Alex");
         String out = TestServer.run("Alex /withdraw gems 10", "Alex /withdraw gems 10", "Alex /withdraw tokens all", "Alex /withdraw money 100", "Alex inv");
-        assertEquals("[papi] 80 0 900.0", balances("Alex"));
+        assertEquals("[papi] 80 0 900.0", TestServer.balances("Alex"));
         assertTrue(out.contains("[Alex] (!) You withdrew G 10"), out);
         assertTrue(out.contains("[Alex inv] 0 PAPER x2 \"Gem Note\" [ * Owner: Alex |  * Amount: 10 Gems"), out);
         assertTrue(out.contains("[Alex inv] 1 PAPER x1 \"Token Note\" [ * Owner: Alex |  * Amount: 50 Tokens"), out);
         assertTrue(out.contains("[Alex inv] 2 PAPER x1 \"Money Note\" [ * Owner: Alex |  * Amount: 100.0 Money"), out);
 
         out = TestServer.run("Alex use", "Alex hold 1", "Alex use left", "Alex use", "Alex hold 2", "Alex use", "Alex inv");
-        assertEquals("[papi] 100 50 1000.0", balances("Alex"));
+        assertEquals("[papi] 100 50 1000.0", TestServer.balances("Alex"));
         assertTrue(out.contains("[Alex] (!) You deposited G 20"), out);
         assertTrue(out.contains("[Alex] (!) You deposited $ 100"), out);
         assertFalse(out.contains("[Alex inv]"), out);
@@ -48,7 +44,7 @@ class NotesTest {
         assertTrue(out.contains("[Bea] Error > The minimum amount of Tokens to withdraw is 5"), out);
         assertTrue(out.contains("[Bea] ERROR > Insufficient Tokens!"), out);
         assertFalse(out.contains("[Bea inv]"), out);
-        assertEquals("[papi] 100 3 1000.0", balances("Bea"));
+        assertEquals("[papi] 100 3 1000.0", TestServer.balances("Bea"));
     }
 
     @Test
@@ -63,7 +59,7 @@ class NotesTest {
         assertTrue(out.contains("[Steve] ERROR > Invalid Currency"), out);
         assertTrue(out.contains("[Cleo] ERROR > You do not have permission to do that!"), out);
         TestServer.run("Cleo use");
-        assertEquals("[papi] 100 75 1000.0", balances("Cleo"));
+        assertEquals("[papi] 100 75 1000.0", TestServer.balances("Cleo"));
     }
 
     @Test
@@ -72,6 +68,6 @@ class NotesTest {
         String out = TestServer.run("Dan /withdraw gems 10");
         assertTrue(out.contains("[Dan title] Inventory Full | Dropped on the floor!"), out);
         assertTrue(out.contains("[world] PAPER x1 \"Gem Note\""), out);
-        assertEquals("[papi] 90 50 1000.0", balances("Dan"));
+        assertEquals("[papi] 90 50 1000.0", TestServer.balances("Dan"));
     }
 }

@@ -58,7 +58,7 @@ class PouchesTest {
         int money = paid(out, "\\[Bea title] \\+ \\$ (\\d+) \\| \\(Money Pouch\\)", 100, 500);
         assertFalse(out.contains("[Bea inv] 1"), out);
         assertEquals("[papi] " + (100 + gems) + " " + (50 + tokens) + " " + (1000.0 + money),
-                TestServer.run("papi Bea %currencyplus_gems_raw% %currencyplus_tokens_raw% %currencyplus_money_raw%").trim());
+                TestServer.balances("Bea"));
     }
 
     @Test

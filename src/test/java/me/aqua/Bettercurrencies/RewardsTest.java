@@ -15,22 +15,18 @@ class RewardsTest {
         TestServer.run("join Steve", "op Steve");
     }
 
-    private static String balances(String name) throws Exception {
-        return TestServer.run("papi " + name + " %currencyplus_gems_raw% %currencyplus_tokens_raw% %currencyplus_money_raw%").trim();
-    }
-
     @Test
     void breakingAConfiguredBlockPaysItsCurrency() throws Exception {
         String out = TestServer.run("join Alex", "Alex break DIAMOND_ORE", "Alex break EMERALD_ORE", "Alex break GOLD_ORE", "Alex break STONE");
         assertTrue(out.endsWith("[Alex] + G 5 (Block Break)\n[Alex] + T 10 (Block Break)\n[Alex] + $ 50 (Block Break)\n"), out);
-        assertEquals("[papi] 105 60 1050.0", balances("Alex"));
+        assertEquals("[papi] 105 60 1050.0", TestServer.balances("Alex"));
     }
 
     @Test
     void killingAConfiguredMobPaysItsCurrency() throws Exception {
         String out = TestServer.run("join Bea", "Bea kill ZOMBIE", "Bea kill SKELETON", "Bea kill COW", "Bea kill PIG");
         assertTrue(out.endsWith("[Bea] + G 2 (Mob Kill)\n[Bea] + T 3 (Mob Kill)\n[Bea] + $ 25 (Mob Kill)\n"), out);
-        assertEquals("[papi] 102 53 1025.0", balances("Bea"));
+        assertEquals("[papi] 102 53 1025.0", TestServer.balances("Bea"));
     }
 
     @Test
@@ -58,7 +54,7 @@ class RewardsTest {
             out = TestServer.run("Steve /currencyplus reload", "Dan kill ZOMBIE", "Dan /info");
             assertFalse(out.contains("(Mob Kill)"), out);
             assertTrue(out.contains("[Dan] This feature is disabled!"), out);
-            assertEquals("[papi] 100 50 1000.0", balances("Dan"));
+            assertEquals("[papi] 100 50 1000.0", TestServer.balances("Dan"));
         } finally {
             TestServer.write("config.yml", config);
             TestServer.run("Steve /currencyplus reload");

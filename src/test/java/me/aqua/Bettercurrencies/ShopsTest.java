@@ -14,10 +14,6 @@ class ShopsTest {
         TestServer.start(true);
     }
 
-    private static String balances(String name) throws Exception {
-        return TestServer.run("papi " + name + " %currencyplus_gems_raw% %currencyplus_tokens_raw%").trim();
-    }
-
     @Test
     void gemShopSellsAnItemInBulkAndGoesBack() throws Exception {
         String out = TestServer.run("join Alex", "Alex /gemshop", "Alex view");
@@ -38,7 +34,7 @@ class ShopsTest {
         assertTrue(out.contains("[Alex] (!) You bought 2x Diamond for G 20"), out);
         assertTrue(out.contains("[Alex inv] 0 DIAMOND x3\n"), out);
         assertTrue(out.contains("[Alex view] Gem Shop\n"), out);
-        assertEquals("[papi] 70 50", balances("Alex"));
+        assertEquals("[papi] 70 50 1000.0", TestServer.balances("Alex"));
     }
 
     @Test
@@ -50,7 +46,7 @@ class ShopsTest {
         assertTrue(out.contains("[Bea] (!) You bought 1x Golden Apple for G 25"), out);
         assertTrue(out.contains("[Bea] ERROR > Insufficient Gems!\n[Bea view] none"), out);
         assertTrue(out.contains("[Bea inv] 0 GOLDEN_APPLE x1\n"), out);
-        assertEquals("[papi] 75 50", balances("Bea"));
+        assertEquals("[papi] 75 50 1000.0", TestServer.balances("Bea"));
     }
 
     @Test
@@ -64,6 +60,6 @@ class ShopsTest {
         assertTrue(out.contains("[Cleo] ERROR > Insufficient Tokens!\n[Cleo view] none"), out);
         assertTrue(out.contains("[Cleo inv] 0 IRON_INGOT x16\n"), out);
         assertFalse(out.contains("[Cleo cursor]"), out);
-        assertEquals("[papi] 100 18", balances("Cleo"));
+        assertEquals("[papi] 100 18 1000.0", TestServer.balances("Cleo"));
     }
 }

@@ -45,6 +45,11 @@ public final class TestServer {
         });
     }
 
+    // "[papi] GEMS TOKENS MONEY" of the player, through the plug-in's placeholders
+    public static String balances(String name) throws Exception {
+        return run("papi " + name + " %currencyplus_gems_raw% %currencyplus_tokens_raw% %currencyplus_money_raw%").trim();
+    }
+
     public static String read(String name) throws IOException {
         return Files.readString(Path.of("plugins/CurrencyPlus", name));
     }
