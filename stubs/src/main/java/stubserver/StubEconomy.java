@@ -1,21 +1,29 @@
-// Part of the stand-in server: an economy plug-in's provider of Vault's Economy, balances per player in memory.
+// Part of the stand-in server: an economy plug-in's provider of Vault's Economy, balances per player kept in a
+// YAML file (by UUID) that is read at start and written at each change.
 package stubserver;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.EconomyResponse;
 
 import org.bukkit.OfflinePlayer;
+import org.bukkit.configuration.file.YamlConfiguration;
 
 class StubEconomy implements Economy {
-    private final Map<UUID, Double> balances = new HashMap<>();
+    private final File file;
+    private final YamlConfiguration balances;
+
+    StubEconomy(File file) {
+        this.file = file;
+        this.balances = YamlConfiguration.loadConfiguration(file);
+    }
 
     @Override
     public double getBalance(OfflinePlayer player) {
-        return balances.getOrDefault(player.getUniqueId(), 0.0);
+        return balances.getDouble(player.getUniqueId().toString());
     }
 
     @Override
@@ -29,7 +37,7 @@ class StubEconomy implements Economy {
         if (amount < 0 || !has(player, amount)) {
             return new EconomyResponse(0, getBalance(player), amount < 0 ? "Cannot withdraw negative funds" : "Insufficient funds");
         }
-        balances.put(player.getUniqueId(), getBalance(player) - amount);
+        setBalance(player, getBalance(player) - amount);
         return new EconomyResponse(amount, getBalance(player), null);
     }
 
@@ -38,7 +46,16 @@ class StubEconomy implements Economy {
         if (amount < 0) {
             return new EconomyResponse(0, getBalance(player), "Cannot deposit negative funds");
         }
-        balances.put(player.getUniqueId(), getBalance(player) + amount);
+        setBalance(player, getBalance(player) + amount);
         return new EconomyResponse(amount, getBalance(player), null);
+    }
+
+    private void setBalance(OfflinePlayer player, double balance) {
+        balances.set(player.getUniqueId().toString(), balance);
+        try {
+            balances.save(file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -19,7 +19,6 @@ class StubPlayer implements Player {
     private final StubServer server;
     private final String name;
     private final UUID uniqueId;
-    boolean playedBefore;
     InventoryView view;
 
     StubPlayer(StubServer server, String name) {
@@ -59,7 +58,7 @@ class StubPlayer implements Player {
 
     @Override
     public boolean hasPlayedBefore() {
-        return playedBefore;
+        return server.hasPlayedBefore(name);
     }
 
     @Override

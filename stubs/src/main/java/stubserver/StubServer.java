@@ -1,14 +1,20 @@
 // Stand-in for a Minecraft server (Spigot) with Vault, an economy plug-in and PlaceholderAPI: not a game server.
 // It runs in the current folder, loads each plugins/*.jar by its plugin.yml, enables it, then reads console lines
 // from standard input until "stop" or the end of input; players, blocks and mobs exist only as those lines need them.
-// Started with --no-economy, it has no economy (a server without Vault).
+// Started with --no-economy, it has no economy (a server without Vault). Between runs it keeps the names of the players
+// who have joined in players.txt, and the economy keeps its balances in plugins/Economy/balances.yml.
 package stubserver;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,6 +70,8 @@ public class StubServer implements Server, PluginManager, ServicesManager {
     };
     private final Map<String, StubPlayer> players = new LinkedHashMap<>();
     private final Set<String> ops = new HashSet<>();
+    private final Path playersFile = Path.of("players.txt");
+    private final Set<String> playedBefore = new HashSet<>();
     private final List<Plugin> plugins = new ArrayList<>();
     private final Set<Plugin> enabled = new HashSet<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
@@ -90,13 +98,16 @@ public class StubServer implements Server, PluginManager, ServicesManager {
     }
 
     /** A server with the PlaceholderAPI plug-in and, when economy is true, an economy registered for Vault. */
-    public StubServer(boolean economy) {
+    public StubServer(boolean economy) throws IOException {
         Bukkit.setServer(this);
+        if (Files.isRegularFile(playersFile)) {
+            playedBefore.addAll(Files.readAllLines(playersFile));
+        }
         Plugin placeholderApi = () -> "PlaceholderAPI";
         plugins.add(placeholderApi);
         enabled.add(placeholderApi);
         if (economy) {
-            services.put(Economy.class, new RegisteredServiceProvider<>(Economy.class, new StubEconomy()));
+            services.put(Economy.class, new RegisteredServiceProvider<>(Economy.class, new StubEconomy(new File("plugins/Economy/balances.yml"))));
         }
     }
 
@@ -187,7 +198,13 @@ public class StubServer implements Server, PluginManager, ServicesManager {
         StubPlayer player = players.computeIfAbsent(name.toLowerCase(), key -> new StubPlayer(this, name));
         print("[server] " + player.getName() + " joined the game");
         call(new PlayerJoinEvent(player));
-        player.playedBefore = true;
+        if (playedBefore.add(name.toLowerCase())) {
+            try {
+                Files.writeString(playersFile, name.toLowerCase() + System.lineSeparator(), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
     }
 
     private void act(StubPlayer player, String[] words, String rest) {
@@ -283,6 +300,10 @@ public class StubServer implements Server, PluginManager, ServicesManager {
             }
         }
         return event;
+    }
+
+    boolean hasPlayedBefore(String name) {
+        return playedBefore.contains(name.toLowerCase());
     }
 
     boolean isOp(String name) {

@@ -30,6 +30,7 @@ public final class TestServer {
                 }
             }
         }
+        Files.deleteIfExists(Path.of("players.txt"));
         return capture(() -> {
             server = new StubServer(economy);
             server.load(new File("../classes"));
