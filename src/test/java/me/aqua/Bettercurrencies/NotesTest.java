@@ -64,7 +64,7 @@ class NotesTest {
 
     @Test
     void aNoteForAFullInventoryDropsAtThePlayersFeet() throws Exception {
-        TestServer.run("join Dan", "/give Dan STONE 2304");
+        TestServer.run("join Dan", "/give Dan PAPER 2303");
         String out = TestServer.run("Dan /withdraw gems 10");
         assertTrue(out.contains("[Dan title] Inventory Full | Dropped on the floor!"), out);
         assertTrue(out.contains("[world] PAPER x1 \"Gem Note\""), out);

@@ -26,10 +26,12 @@ public class Gems {
     }
     public void createGemFile(){
         try {
+            pData.getParentFile().mkdirs();
             pData.createNewFile();
         } catch (IOException e) {
             System.out.println("[" + pluginName.toUpperCase() + "] [Gems] " + "Creating Gem Folder");
             System.out.println("[" + pluginName.toUpperCase() + "] [Gems] " + "Creating Gem YML");
+            e.printStackTrace();
         }
     }
     public void createPlayerDefaults(){

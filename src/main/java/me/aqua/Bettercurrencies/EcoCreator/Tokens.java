@@ -24,10 +24,12 @@ public class Tokens {
     }
     public void createTokensFile(){
         try {
+            pData.getParentFile().mkdirs();
             pData.createNewFile();
         } catch (IOException e) {
             System.out.println("[" + pluginName.toUpperCase() + "] [Tokens] " + "Creating Tokens Folder");
             System.out.println("[" + pluginName.toUpperCase() + "] [Tokens] " + "Creating Tokens YML");
+            e.printStackTrace();
         }
     }
     public void createPlayerDefaults(){

@@ -66,8 +66,8 @@ public class EntityDeath implements Listener {
                         } else {
                             continue;
                         }
-                    } else if (Files.config.getString("CurrencyUse").isEmpty()) {
-                        player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cNo valid currency is used in config (CurrencyUse)"));
+                    } else if (Files.config.getString("Mobs." + key + ".currency").isEmpty()) {
+                        player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cNo valid currency is used in config"));
                         return;
                     }
                 }

@@ -43,6 +43,7 @@ public class Placeholders extends PlaceholderExpansion {
   }
   
   public String onRequest(OfflinePlayer player, String params) {
+  	if(player == null) return "";
   	if(params.equalsIgnoreCase("gems_raw")) {
   		Gems gems = new Gems(player.getUniqueId());
   		return gems.getGems() + "";

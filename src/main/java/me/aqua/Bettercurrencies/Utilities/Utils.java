@@ -135,7 +135,8 @@ public class Utils {
 		int amount = item.getAmount();
 
 		for (ItemStack i : items.values())
-			amount -= i.getMaxStackSize() - i.getAmount();
+			if (i.isSimilar(item))
+				amount -= i.getMaxStackSize() - i.getAmount();
 
 		return amount <= 0;
 	}
@@ -207,8 +208,8 @@ public class Utils {
 	}
 	
 	public static ItemStack createItemstack(ItemStack itemstack, int amount, boolean glow, boolean unbreakable, boolean hideUnbreakable, String name, String... lines){
-		ItemStack item = itemstack;
-		itemstack.setAmount(amount);
+		ItemStack item = new ItemStack(itemstack);
+		item.setAmount(amount);
 		ItemMeta meta = item.getItemMeta();
 		if(glow){
 			meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
@@ -298,6 +299,7 @@ public class Utils {
 				String base64 = section.getString("texture");
 				item = SkullCreator.itemFromBase64(base64);
 			}
+			meta = item.getItemMeta();
 		}
 		
 		//Set item glow
