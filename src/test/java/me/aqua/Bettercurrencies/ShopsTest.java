@@ -62,4 +62,14 @@ class ShopsTest {
         assertFalse(out.contains("[Cleo cursor]"), out);
         assertEquals("[papi] 100 18 1000.0", TestServer.balances("Cleo"));
     }
+
+    @Test
+    void clicksInThePlayersOwnInventoryOpenNothingAndBuyNothing() throws Exception {
+        String out = TestServer.run("join Dan", "/give Dan STONE 704", "/give Dan DIAMOND 2", "Dan /tokenshop", "Dan click 38", "Dan view",
+                "Dan /gemshop", "Dan click 11", "Dan click 38", "Dan inv");
+        assertTrue(out.contains("[Dan view] Token Shop\n"), out);
+        assertFalse(out.contains("You bought"), out);
+        assertTrue(out.contains("[Dan inv] 11 DIAMOND x2\n"), out);
+        assertEquals("[papi] 100 50 1000.0", TestServer.balances("Dan"));
+    }
 }

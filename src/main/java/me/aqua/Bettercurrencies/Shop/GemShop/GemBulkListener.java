@@ -37,6 +37,7 @@ public class GemBulkListener implements Listener {
 
             e.setCancelled(true);
             if(e.getCurrentItem() == null){return;}
+            if(e.getClickedInventory() == null || !e.getClickedInventory().equals(e.getView().getTopInventory())){return;}
             int amount = e.getCurrentItem().getAmount();
             if (e.getCurrentItem().getType() == Material.LIGHT_GRAY_STAINED_GLASS_PANE){return;}else if(e.getSlot() == 9) {
                 if (gems.getGems() >= costs * e.getCurrentItem().getAmount()) {
@@ -236,7 +237,7 @@ public class GemBulkListener implements Listener {
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cInsufficient Gems!"));
                     p.playSound(p.getLocation(), Sound.ENTITY_VILLAGER_NO, 1f, 1f);
                 }
-            }else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', "&6&l<- Back to Items"))){
+            }else if(e.getCurrentItem().getItemMeta() != null && e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', "&6&l<- Back to Items"))){
                 Inventory gemshop = Bukkit.createInventory(null, Files.config.getInt("gemshop.menu-size"), ChatColor.translateAlternateColorCodes('&', Files.config.getString("gemshop.menu-title")));
                 for(int i = 0; i < gemshop.getSize(); i++) {
                     ItemStack filler_item = new ItemStack(Material.LIGHT_GRAY_STAINED_GLASS_PANE);

@@ -291,7 +291,7 @@ public class TokenBulkListener implements Listener {
 						}
 					}
 
-					if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', "&6&l<- Back to Items"))) {
+					if (e.getCurrentItem().getItemMeta() != null && e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', "&6&l<- Back to Items"))) {
 
 						Inventory tokenshop = Bukkit.createInventory(null, Files.config.getInt("tokenshop.menu-size"),
 								ChatColor.translateAlternateColorCodes('&', Files.config.getString("tokenshop.menu-title")));

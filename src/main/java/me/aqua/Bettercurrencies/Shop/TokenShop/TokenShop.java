@@ -19,6 +19,10 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class TokenShop implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "ERROR > You can not execute this command!");
+			return true;
+		}
 		Player p = (Player)sender;
 		Inventory tokenshop = Bukkit.createInventory(null, Files.config.getInt("tokenshop.menu-size"), ChatColor.translateAlternateColorCodes('&', Files.config.getString("tokenshop.menu-title")));
 		for(int i = 0; i < tokenshop.getSize(); i++) {

@@ -25,6 +25,7 @@ public class TokenShopListener implements Listener {
 		if(e.getView().getTitle().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', Files.config.getString("tokenshop.menu-title")))) {
 			e.setCancelled(true);
 			if(e.getCurrentItem() == null) return;
+			if(e.getClickedInventory() == null || !e.getClickedInventory().equals(e.getView().getTopInventory())) return;
 			if(e.getCurrentItem().getType() == Material.LIGHT_GRAY_STAINED_GLASS_PANE) return;
 			Player p = (Player) e.getWhoClicked();
 			for(String key : Files.config.getConfigurationSection("tokenshop.items").getKeys(false)) {
