@@ -5,17 +5,25 @@ package stubserver;
 import java.util.HashMap;
 
 import org.bukkit.Material;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 class StubInventory implements PlayerInventory {
     final String title;
     private final ItemStack[] slots;
+    private final InventoryHolder holder;
     private int held;
 
-    StubInventory(int size, String title) {
+    StubInventory(int size, String title, InventoryHolder holder) {
         this.slots = new ItemStack[size];
         this.title = title;
+        this.holder = holder;
+    }
+
+    @Override
+    public InventoryHolder getHolder() {
+        return holder;
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.PlayerInventory;
 
 class StubPlayer implements Player {
-    final StubInventory inventory = new StubInventory(36, "Inventory");
+    final StubInventory inventory = new StubInventory(36, "Inventory", this);
     private final StubServer server;
     private final String name;
     private final UUID uniqueId;

@@ -51,6 +51,7 @@ import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
@@ -212,7 +213,14 @@ public class StubServer implements Server, PluginManager, ServicesManager {
         switch (words[1]) {
             case "click" -> click(player, Integer.parseInt(argument), words.length > 3 && words[3].equals("right"));
             case "hold" -> player.inventory.setHeldItemSlot(Integer.parseInt(argument));
-            case "use" -> call(new PlayerInteractEvent(player, argument.equals("left") ? Action.LEFT_CLICK_AIR : Action.RIGHT_CLICK_AIR));
+            case "use" -> {
+                if (argument.equals("left")) {
+                    call(new PlayerInteractEvent(player, Action.LEFT_CLICK_AIR, EquipmentSlot.HAND));
+                } else {
+                    call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, EquipmentSlot.HAND));
+                    call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, EquipmentSlot.OFF_HAND));
+                }
+            }
             case "break" -> {
                 Material type = Material.valueOf(argument.toUpperCase());
                 call(new BlockBreakEvent(() -> type, player));
@@ -330,10 +338,11 @@ public class StubServer implements Server, PluginManager, ServicesManager {
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
-        return new StubInventory(size, title);
+        return new StubInventory(size, title, owner);
     }
 
-    /** Runs a command line (without its slash): a plug-in's command or alias, or vanilla give. */
+    /** Runs a command line (without its slash): a plug-in's command or alias, or vanilla give. An executor that returns
+     *  false gets the command's usage, "/name", as plugin.yml gives none. */
     @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().split("\\s+");
@@ -352,7 +361,9 @@ public class StubServer implements Server, PluginManager, ServicesManager {
             return true;
         }
         try {
-            command.getExecutor().onCommand(sender, command, label, args);
+            if (!command.getExecutor().onCommand(sender, command, label, args)) {
+                sender.sendMessage("/" + command.getName());
+            }
         } catch (RuntimeException e) {
             sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
             e.printStackTrace(System.out);

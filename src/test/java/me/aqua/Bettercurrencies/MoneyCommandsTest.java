@@ -1,6 +1,7 @@
 package me.aqua.Bettercurrencies;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -39,13 +40,16 @@ class MoneyCommandsTest {
     void bankRefusesMissingArgumentsUnknownCurrenciesAndPlayersWithoutPermission() throws Exception {
         TestServer.run("join Dora");
         String out = TestServer.run("Steve /bank", "Steve /bank set", "Steve /bank take Dora", "Steve /bank give Dora gems",
-                "Steve /bank give Dora exp", "Steve /bank give Dora exp 5", "Dora /bank give Dora gems 5");
+                "Steve /bank give Dora exp", "Steve /bank give Dora exp 5", "Dora /bank give Dora gems 5", "Steve /bank foo",
+                "Steve /bank give Nobody gems 5");
         assertTrue(out.contains("[Steve] /currency give <player> <currency> <amount>"), out);
         assertTrue(out.contains("[Steve] Usage: /currency set <player> <currency> <amount>"), out);
         assertTrue(out.contains("[Steve] Usage: /currency take <player> <currency> <amount>"), out);
-        assertTrue(out.contains("[Steve] Usage: /currency giveDora GEMS &b<amount>"), out);
+        assertTrue(out.contains("[Steve] Usage: /currency give Dora GEMS <amount>"), out);
         assertTrue(out.contains("[Steve] ERROR > Invalid Currency!"), out);
         assertTrue(out.contains("[Dora] ERROR > You do not have permission to do that!"), out);
+        assertTrue(out.contains("[Steve] /bank\n[Steve] ERROR > Unknown Player"), out);
+        assertFalse(out.contains("internal error"), out);
         assertEquals("[papi] 100 50 1000.0", TestServer.balances("Dora"));
     }
 

@@ -36,13 +36,14 @@ class NotesTest {
     void withdrawRefusesBelowTheMinimumAndAboveTheBalance() throws Exception {
         TestServer.run("join Bea", "/bank set Bea tokens 3");
         String out = TestServer.run("Bea /withdraw gems 4", "Bea /withdraw gems 101", "Bea /withdraw money 9", "Bea /withdraw money 1001",
-                "Bea /withdraw tokens all", "Bea /withdraw tokens 6", "Bea inv");
+                "Bea /withdraw tokens all", "Bea /withdraw tokens 6", "Bea /withdraw money abc", "Bea /withdraw gems 1.5", "Bea inv");
         assertTrue(out.contains("[Bea] Error > The minimum amount of Gems to withdraw is 5"), out);
         assertTrue(out.contains("[Bea] ERROR > Insufficient Gems!"), out);
         assertTrue(out.contains("[Bea] Error > The minimum amount of Money to withdraw is 10"), out);
         assertTrue(out.contains("[Bea] ERROR > Insufficient Money!"), out);
         assertTrue(out.contains("[Bea] Error > The minimum amount of Tokens to withdraw is 5"), out);
         assertTrue(out.contains("[Bea] ERROR > Insufficient Tokens!"), out);
+        assertEquals(2, out.split("\\[Bea] ERROR > Invalid Amount!", -1).length - 1, out);
         assertFalse(out.contains("[Bea inv]"), out);
         assertEquals("[papi] 100 3 1000.0", TestServer.balances("Bea"));
     }
@@ -60,6 +61,8 @@ class NotesTest {
         assertTrue(out.contains("[Cleo] ERROR > You do not have permission to do that!"), out);
         TestServer.run("Cleo use");
         assertEquals("[papi] 100 75 1000.0", TestServer.balances("Cleo"));
+        out = TestServer.run("/note Cleo gems 5", "Cleo inv");
+        assertTrue(out.contains("[Cleo inv] 0 PAPER x1 \"Gem Note\" [ * Owner: Server |  * Amount: 5 Gems"), out);
     }
 
     @Test

@@ -29,12 +29,13 @@ class PouchesTest {
     @Test
     void pouchListsViewsGivesAndRefuses() throws Exception {
         String out = TestServer.run("join Alex", "Steve /pouch", "Steve /pouch list", "Steve /pouch view", "Steve view",
-                "Steve click 1 right", "Steve click 1 right", "Steve click 2", "Steve inv");
+                "Steve click 1 right", "Steve click 1 right", "Steve click 2", "Steve click 27 right", "Steve inv", "/pouch list");
         assertTrue(out.contains("[Steve] /pouch give <player> <type> <amount>"), out);
         assertTrue(out.contains("[Steve] Pouch List:\n[Steve] - gem\n[Steve] - token\n[Steve] - money"), out);
         assertTrue(out.contains("[Steve view] Pouches\n[Steve view] 0 EMERALD x1 \"Gem Pouch\" [Contains 10 to 50 Gems | Right click to open!]"), out);
         assertTrue(out.contains("[Steve view] 2 LEATHER x1 \"Money Pouch\" [Contains 100 to 500 Money"), out);
         assertTrue(out.contains("[Steve inv] 0 GOLD_NUGGET x2 \"Token Pouch\""), out);
+        assertTrue(out.contains("[console] Pouch List:\n[console] - gem"), out);
         assertFalse(out.contains("[Steve inv] 1"), out);
 
         out = TestServer.run("Steve /pouch give Alex money 3", "Steve /pouch give Nobody gem 1", "Steve /pouch give Alex gem 0",

@@ -113,6 +113,7 @@ public class BalanceCommand implements CommandExecutor {
                 p.sendMessage(getPrimaryMoneyColor()+"│ "+getSecondaryMoneyColor()+"Money > "+ getPrimaryMoneyColor() + Files.config.getString("Money.moneySymbol")+" "+df.format(eco.getBalance(p)));
                 p.sendMessage(getPrimaryGemsColor()+"│ "+getSecondaryGemsColor()+"Gems > "+getPrimaryGemsColor() +Files.config.getString("Gems.gemSymbol")+" "+df.format(gems.getGems()));
                 p.sendMessage(getPrimaryTokenColor()+"│ "+getSecondaryTokenColor()+"Tokens > "+ getPrimaryTokenColor() +Files.config.getString("Tokens.tokenSymbol")+" "+df.format(tokens.getTokens()));
+                return true;
             }
 
             if (args.length == 1){
@@ -124,6 +125,7 @@ public class BalanceCommand implements CommandExecutor {
                     p.sendMessage(getPrimaryMoneyColor()+"│ "+getSecondaryMoneyColor()+"Money > "+ getPrimaryMoneyColor() + moneySymbol +" "+df.format(eco.getBalance(target)));
                     p.sendMessage(getPrimaryGemsColor()+"│ "+getSecondaryGemsColor()+"Gems > "+getPrimaryGemsColor() + gemSymbol +" "+df.format(gems.getGems()));
                     p.sendMessage(getPrimaryTokenColor()+"│ "+getSecondaryTokenColor()+"Tokens > "+ getPrimaryTokenColor() + tokenSymbol +" "+df.format(tokens.getTokens()));
+                    return true;
                 } else {
                     p.sendMessage(ChatColor.RED+"ERROR > Unknown Player");
                 }

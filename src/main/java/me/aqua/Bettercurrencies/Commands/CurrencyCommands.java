@@ -137,23 +137,27 @@ public class CurrencyCommands implements CommandExecutor {
 
             }
 
-            Player target = Bukkit.getPlayer(args[1]);
+            Player target = args.length > 1 ? Bukkit.getPlayer(args[1]) : null;
+            if (args.length >= 3 && target == null) {
+                sender.sendMessage(ChatColor.RED+"ERROR > Unknown Player");
+                return true;
+            }
             if (args.length == 3){
 
 
                 if (args[2].equalsIgnoreCase("gems")) {
                     if (args[0].equalsIgnoreCase("give")) {
-                        sender.sendMessage(ChatColor.RED + "Usage: /currency give" + target.getName() + " GEMS &b<amount>");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.RED + "Usage: /currency give " + target.getName() + " GEMS &b<amount>"));
                         return true;
                     }
 
                     if (args[0].equalsIgnoreCase("take")) {
-                        sender.sendMessage(ChatColor.RED + "Usage: /currency take" + target.getName() + " &3GEMS &b<amount>");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.RED + "Usage: /currency take " + target.getName() + " &3GEMS &b<amount>"));
                         return true;
                     }
 
                     if (args[0].equalsIgnoreCase("set")) {
-                        sender.sendMessage(ChatColor.RED + "Usage: /currency set" + target.getName() + " GEMS &b<amount>");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.RED + "Usage: /currency set " + target.getName() + " GEMS &b<amount>"));
                         return true;
                     }
 
@@ -161,17 +165,17 @@ public class CurrencyCommands implements CommandExecutor {
 
                 if (args[2].equalsIgnoreCase("money")) {
                     if (args[0].equalsIgnoreCase("give")) {
-                        sender.sendMessage(ChatColor.RED + "Usage: /currency give" + target.getName() + " MONEY &b<amount>");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.RED + "Usage: /currency give " + target.getName() + " MONEY &b<amount>"));
                         return true;
                     }
 
                     if (args[0].equalsIgnoreCase("take")) {
-                        sender.sendMessage(ChatColor.RED + "Usage: /currency take" + target.getName() + " MONEY &b<amount>");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.RED + "Usage: /currency take " + target.getName() + " MONEY &b<amount>"));
                         return true;
                     }
 
                     if (args[0].equalsIgnoreCase("set")) {
-                        sender.sendMessage(ChatColor.RED + "Usage: /currency set" + target.getName() + " MONEY &b<amount>");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.RED + "Usage: /currency set " + target.getName() + " MONEY &b<amount>"));
                         return true;
                     }
 
@@ -179,23 +183,23 @@ public class CurrencyCommands implements CommandExecutor {
 
                 if (args[2].equalsIgnoreCase("tokens")){
                     if (args[0].equalsIgnoreCase("give")){
-                        sender.sendMessage(ChatColor.RED+"Usage: /currency give"+target.getName()+" TOKENS &b<amount>");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.RED+"Usage: /currency give "+target.getName()+" TOKENS &b<amount>"));
                         return true;
                     }
 
                     if (args[0].equalsIgnoreCase("take")){
-                        sender.sendMessage(ChatColor.RED+"Usage: /currency take"+target.getName()+" TOKENS &b<amount>");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.RED+"Usage: /currency take "+target.getName()+" TOKENS &b<amount>"));
                         return true;
                     }
 
                     if (args[0].equalsIgnoreCase("set")){
-                        sender.sendMessage(ChatColor.RED+"Usage: /currency set"+target.getName()+" TOKENS &b<amount>");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.RED+"Usage: /currency set "+target.getName()+" TOKENS &b<amount>"));
                         return true;
                     }
 
                 }
 
-                if (!args[2].equalsIgnoreCase("money")&&!args[2].equalsIgnoreCase("gems")&&!args[2].equalsIgnoreCase("tokens")&&!args[2].equalsIgnoreCase("exp")){
+                if (!args[2].equalsIgnoreCase("money")&&!args[2].equalsIgnoreCase("gems")&&!args[2].equalsIgnoreCase("tokens")){
                     sender.sendMessage(ChatColor.RED+"ERROR > Invalid Currency");
                 }
 
@@ -204,7 +208,13 @@ public class CurrencyCommands implements CommandExecutor {
             if (args.length == 4){
                 if (args[2].equalsIgnoreCase("gems")) {
                     Gems gems = new Gems(target.getUniqueId());
-                    Integer amount = Integer.parseInt(args[3]);
+                    Integer amount;
+                    try {
+                        amount = Integer.parseInt(args[3]);
+                    } catch (NumberFormatException e) {
+                        sender.sendMessage(ChatColor.RED+"ERROR > Invalid Amount!");
+                        return true;
+                    }
 
                     if (args[0].equalsIgnoreCase("give")) {
                             gems.addGems(amount);
@@ -231,7 +241,13 @@ public class CurrencyCommands implements CommandExecutor {
                 }
 
                 if (args[2].equalsIgnoreCase("money")){
-                    Double amount = Double.parseDouble(args[3]);
+                    Double amount;
+                    try {
+                        amount = Double.parseDouble(args[3]);
+                    } catch (NumberFormatException e) {
+                        sender.sendMessage(ChatColor.RED+"ERROR > Invalid Amount!");
+                        return true;
+                    }
                     if (args[0].equalsIgnoreCase("give")){
                         eco.depositPlayer(target, amount);
                         sender.sendMessage(getPrimaryMoneyColor()+"(!) "+getSecondaryMoneyColor()+"You gave "+ getPrimaryMoneyColor() + moneySymbol+" "+ df.format(amount) +getSecondaryMoneyColor()+" to "+ getPrimaryMoneyColor() +target.getName());
@@ -258,7 +274,13 @@ public class CurrencyCommands implements CommandExecutor {
                 }
 
                 if (args[2].equalsIgnoreCase("tokens")){
-                    Integer amount = Integer.parseInt(args[3]);
+                    Integer amount;
+                    try {
+                        amount = Integer.parseInt(args[3]);
+                    } catch (NumberFormatException e) {
+                        sender.sendMessage(ChatColor.RED+"ERROR > Invalid Amount!");
+                        return true;
+                    }
                     Tokens tokens = new Tokens(target.getUniqueId());
                     if (args[0].equalsIgnoreCase("give")){
                         tokens.addTokens(amount);

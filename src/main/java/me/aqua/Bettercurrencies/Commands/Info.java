@@ -128,6 +128,7 @@ public class Info implements CommandExecutor, Listener {
 			if(mobsenabled == false && blocksenabled == false) {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("FeatureDisbaledMessage")));
 			}
+			return true;
 		}
 		return false;
 	}

@@ -29,12 +29,14 @@ public class InfoCommands implements CommandExecutor{
 					}else {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Plugin.noPermMessage")));
 					}
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("about")) {					
 					sender.sendMessage(CurrencyCommands.getPrimaryPluginColor() + "BetterCurrencies About");
 					sender.sendMessage(CurrencyCommands.getPrimaryPluginColor() + "Version: " +CurrencyCommands.getSecondaryPluginColor() + "1.0.0");
 					sender.sendMessage(CurrencyCommands.getPrimaryPluginColor() + "Creator: " +CurrencyCommands.getSecondaryPluginColor() + "ExampleDev");
 					sender.sendMessage(CurrencyCommands.getPrimaryPluginColor() + "Discord: " +CurrencyCommands.getSecondaryPluginColor() + "ExampleDev#0000");
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("help")) {
 					sender.sendMessage(CurrencyCommands.getPrimaryPluginColor() + "BetterCurrencies Commands");
@@ -46,6 +48,7 @@ public class InfoCommands implements CommandExecutor{
 					sender.sendMessage(CurrencyCommands.getSecondaryPluginColor() + "/withdraw <currency> <amount>" + CurrencyCommands.getPrimaryPluginColor() + " - Gives a currency note");
 					sender.sendMessage(CurrencyCommands.getSecondaryPluginColor() + "/pay <player> <currency> <amount>" + CurrencyCommands.getPrimaryPluginColor() + " - Pay a player");
 					sender.sendMessage(CurrencyCommands.getSecondaryPluginColor() + "/info" + CurrencyCommands.getPrimaryPluginColor() + " - Shows which blocks and mobs give you rewards");
+					return true;
 				}
 			}
 		}

@@ -14,7 +14,7 @@ public class NoteCommands implements CommandExecutor{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player)sender;
+		CommandSender p = sender;
 		if(p.hasPermission("bettercurrencies.admin")) {
 			if(args.length == 0) {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&3/note &b<player> <currency> <amount>"));
@@ -29,7 +29,13 @@ public class NoteCommands implements CommandExecutor{
 				Player target = Bukkit.getPlayer(args[0]);
 				if(target != null) {
 					if(args[1].equalsIgnoreCase("money")) {
-						double amount = Double.parseDouble(args[2]);
+						double amount;
+						try {
+							amount = Double.parseDouble(args[2]);
+						} catch (NumberFormatException e) {
+							p.sendMessage(ChatColor.RED + "ERROR > Invalid Amount");
+							return true;
+						}
 						if(amount > 0) {
 							Utils.giveMoneyNote(target, "Server", amount);
 							return true;
@@ -38,17 +44,31 @@ public class NoteCommands implements CommandExecutor{
 						}
 					}
 					if(args[1].equalsIgnoreCase("gems")) {
-						int amount = Integer.parseInt(args[2]);
+						int amount;
+						try {
+							amount = Integer.parseInt(args[2]);
+						} catch (NumberFormatException e) {
+							p.sendMessage(ChatColor.RED + "ERROR > Invalid Amount");
+							return true;
+						}
 						if(amount > 0) {
 							Utils.giveGemsNote(target, "Server", amount);
+							return true;
 						}else {
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cNote value must be greater than 0"));
 						}
 					}
 					if(args[1].equalsIgnoreCase("tokens")) {
-						int amount = Integer.parseInt(args[2]);
+						int amount;
+						try {
+							amount = Integer.parseInt(args[2]);
+						} catch (NumberFormatException e) {
+							p.sendMessage(ChatColor.RED + "ERROR > Invalid Amount");
+							return true;
+						}
 						if(amount > 0) {
 							Utils.giveTokensNote(target, "Server", amount);
+							return true;
 						}else {
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cNote value must be greater than 0"));
 						}

@@ -46,7 +46,13 @@ public class PayCommand implements CommandExecutor {
 			if(target != p) {
 				if(target != null) {
 					if(args[1].equalsIgnoreCase("money")) {
-						Double amount = Double.parseDouble(args[2]);
+						Double amount;
+						try {
+							amount = Double.parseDouble(args[2]);
+						} catch (NumberFormatException e) {
+							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cInvalid Amount"));
+							return true;
+						}
 						if(amount > 0) {
 							if(eco.getBalance(p) >= amount) {
 								eco.withdrawPlayer(p, amount);
@@ -63,7 +69,13 @@ public class PayCommand implements CommandExecutor {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cPayment must be greater than 0"));
 					}
 					if(args[1].equalsIgnoreCase("gems")) {
-						Integer amount = Integer.parseInt(args[2]);
+						Integer amount;
+						try {
+							amount = Integer.parseInt(args[2]);
+						} catch (NumberFormatException e) {
+							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cInvalid Amount"));
+							return true;
+						}
 						Gems sendergems = new Gems(p.getUniqueId());
 						if(amount > 0) {
 							if(sendergems.getGems() >= amount) {
@@ -84,7 +96,13 @@ public class PayCommand implements CommandExecutor {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cPayment must be greater than 0"));
 					}
 					if(args[1].equalsIgnoreCase("tokens")) {
-						Integer amount = Integer.parseInt(args[2]);
+						Integer amount;
+						try {
+							amount = Integer.parseInt(args[2]);
+						} catch (NumberFormatException e) {
+							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cInvalid Amount"));
+							return true;
+						}
 						Tokens sendertokens = new Tokens(p.getUniqueId());
 						if(amount > 0) {
 							if(sendertokens.getTokens() >= amount) {

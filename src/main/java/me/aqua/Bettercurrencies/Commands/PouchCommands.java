@@ -24,6 +24,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
@@ -35,7 +36,7 @@ public class PouchCommands implements CommandExecutor, Listener {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(sender.hasPermission("currencyplus.pouches")) {
-			Player player = (Player) sender;
+			Player player = sender instanceof Player ? (Player) sender : null;
 			if(args.length == 0) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&ePouch Command List"));
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6/pouch give &e<player> <type> <amount>"));
@@ -49,12 +50,18 @@ public class PouchCommands implements CommandExecutor, Listener {
 					for(String items : Files.pouches.getConfigurationSection("pouches").getKeys(false)) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6- &e" + items));
 					}
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("reload")) {
 					Files.reloadPouches();
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6Pouches &ehave been reloaded!"));
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("view")) {
+					if(player == null) {
+						sender.sendMessage(ChatColor.RED + "You cannot execute this command!");
+						return true;
+					}
 					Inventory pouches = Bukkit.createInventory(null, 3*9, "Pouches");
 					ConfigurationSection pouchSection = Files.pouches.getConfigurationSection("pouches");
 					for(String key : pouchSection.getKeys(false)) {
@@ -64,6 +71,7 @@ public class PouchCommands implements CommandExecutor, Listener {
 					}
 					player.openInventory(pouches);
 					player.playSound(player.getLocation(), Sound.ENTITY_ENDER_DRAGON_FLAP, 1 , 1);
+					return true;
 				}
 			}
 			if(args.length == 2) {
@@ -78,7 +86,13 @@ public class PouchCommands implements CommandExecutor, Listener {
 			}
 			if(args.length == 4) {
 				Player target = Bukkit.getPlayer(args[1]);
-				int amount = Integer.parseInt(args[3]);
+				int amount;
+				try {
+					amount = Integer.parseInt(args[3]);
+				} catch (NumberFormatException e) {
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4Pouches > &cAmount must be a number"));
+					return true;
+				}
 				if(args[0].equalsIgnoreCase("give")) {
 					if(target != null) {
 						if(amount > 0) {
@@ -112,6 +126,9 @@ public class PouchCommands implements CommandExecutor, Listener {
 	
 	@EventHandler()
 	public void onClick(PlayerInteractEvent event) {
+		if(event.getHand() != EquipmentSlot.HAND) {
+			return;
+		}
 		Player player = event.getPlayer();
 		Action action = event.getAction();
 		ItemStack item = player.getInventory().getItemInMainHand();
@@ -179,6 +196,9 @@ public class PouchCommands implements CommandExecutor, Listener {
 		if((event.getView().getTitle().equalsIgnoreCase("Pouches"))) {
 			event.setCancelled(true);
 			if(event.getCurrentItem() == null) {
+				return;
+			}
+			if(event.getClickedInventory() == null || !event.getClickedInventory().equals(event.getView().getTopInventory()) || event.getView().getTopInventory().getHolder() != null) {
 				return;
 			}
 			if(event.getClick().isRightClick()) {

@@ -46,7 +46,13 @@ public class WithdrawCommands implements CommandExecutor {
 						eco.withdrawPlayer(p, eco.getBalance(p));
 						return true;
 					}
-					Double amount = Double.parseDouble(args[1]);
+					Double amount;
+					try {
+						amount = Double.parseDouble(args[1]);
+					} catch (NumberFormatException e) {
+						p.sendMessage(ChatColor.DARK_RED + "ERROR > " + ChatColor.RED + "Invalid Amount!");
+						return true;
+					}
 					if(amount < Files.config.getDouble("Money.Withdrawminimum")) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4Error > &cThe minimum amount of &4Money &cto withdraw is &4" + df.format(Files.config.getDouble("Money.Withdrawminimum"))));
 						return true;
@@ -59,6 +65,7 @@ public class WithdrawCommands implements CommandExecutor {
 							.replace("%symbol%", Files.config.getString("Money.moneySymbol"))));
 					eco.withdrawPlayer(p, amount);
 					Utils.giveMoneyNote(p, p.getName(), amount);
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("gems")) {
 					Gems gems = new Gems(p.getUniqueId());
@@ -74,7 +81,13 @@ public class WithdrawCommands implements CommandExecutor {
 						gems.savePlayerConfig();
 						return true;
 					}
-					Integer amount = Integer.parseInt(args[1]);
+					Integer amount;
+					try {
+						amount = Integer.parseInt(args[1]);
+					} catch (NumberFormatException e) {
+						p.sendMessage(ChatColor.DARK_RED + "ERROR > " + ChatColor.RED + "Invalid Amount!");
+						return true;
+					}
 					if (amount < Files.config.getInt("Gems.Withdrawminimum")) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4Error > &cThe minimum amount of &4Gems &cto withdraw is &4" + df.format(Files.config.getInt("Gems.Withdrawminimum"))));
 						return true;
@@ -88,6 +101,7 @@ public class WithdrawCommands implements CommandExecutor {
 					gems.removeGems(amount);
 					gems.savePlayerConfig();
 					Utils.giveGemsNote(p, p.getName(), amount);
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("tokens")) {
 					Tokens tokens = new Tokens(p.getUniqueId());
@@ -103,7 +117,13 @@ public class WithdrawCommands implements CommandExecutor {
 						tokens.savePlayerConfig();
 						return true;
 					}
-					Integer amount = Integer.parseInt(args[1]);
+					Integer amount;
+					try {
+						amount = Integer.parseInt(args[1]);
+					} catch (NumberFormatException e) {
+						p.sendMessage(ChatColor.DARK_RED + "ERROR > " + ChatColor.RED + "Invalid Amount!");
+						return true;
+					}
 					if (amount < Files.config.getInt("Tokens.Withdrawminimum")) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4Error > &cThe minimum amount of &4Tokens &cto withdraw is &4" + df.format(Files.config.getInt("Tokens.Withdrawminimum"))));
 						return true;
@@ -117,6 +137,7 @@ public class WithdrawCommands implements CommandExecutor {
 					tokens.removeTokens(amount);
 					tokens.savePlayerConfig();
 					Utils.giveTokensNote(p, p.getName(), amount);
+					return true;
 				}
 			}
 		}

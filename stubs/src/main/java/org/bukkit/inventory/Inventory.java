@@ -18,4 +18,6 @@ public interface Inventory {
     int firstEmpty();
 
     HashMap<Integer, ? extends ItemStack> all(Material material);
+
+    InventoryHolder getHolder();
 }
