@@ -6,6 +6,7 @@ import me.aqua.Bettercurrencies.EcoCreator.Gems;
 import me.aqua.Bettercurrencies.EcoCreator.Tokens;
 import me.aqua.Bettercurrencies.Main;
 import me.aqua.Bettercurrencies.Utilities.Files;
+import me.aqua.Bettercurrencies.Utilities.Utils;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -208,11 +209,8 @@ public class CurrencyCommands implements CommandExecutor {
             if (args.length == 4){
                 if (args[2].equalsIgnoreCase("gems")) {
                     Gems gems = new Gems(target.getUniqueId());
-                    Integer amount;
-                    try {
-                        amount = Integer.parseInt(args[3]);
-                    } catch (NumberFormatException e) {
-                        sender.sendMessage(ChatColor.RED+"ERROR > Invalid Amount!");
+                    Integer amount = Utils.parseAmount(sender, args[3], Integer::valueOf, ChatColor.RED+"ERROR > Invalid Amount!");
+                    if (amount == null) {
                         return true;
                     }
 
@@ -241,11 +239,8 @@ public class CurrencyCommands implements CommandExecutor {
                 }
 
                 if (args[2].equalsIgnoreCase("money")){
-                    Double amount;
-                    try {
-                        amount = Double.parseDouble(args[3]);
-                    } catch (NumberFormatException e) {
-                        sender.sendMessage(ChatColor.RED+"ERROR > Invalid Amount!");
+                    Double amount = Utils.parseAmount(sender, args[3], Double::valueOf, ChatColor.RED+"ERROR > Invalid Amount!");
+                    if (amount == null) {
                         return true;
                     }
                     if (args[0].equalsIgnoreCase("give")){
@@ -274,11 +269,8 @@ public class CurrencyCommands implements CommandExecutor {
                 }
 
                 if (args[2].equalsIgnoreCase("tokens")){
-                    Integer amount;
-                    try {
-                        amount = Integer.parseInt(args[3]);
-                    } catch (NumberFormatException e) {
-                        sender.sendMessage(ChatColor.RED+"ERROR > Invalid Amount!");
+                    Integer amount = Utils.parseAmount(sender, args[3], Integer::valueOf, ChatColor.RED+"ERROR > Invalid Amount!");
+                    if (amount == null) {
                         return true;
                     }
                     Tokens tokens = new Tokens(target.getUniqueId());

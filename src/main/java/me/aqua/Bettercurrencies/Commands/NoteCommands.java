@@ -29,11 +29,8 @@ public class NoteCommands implements CommandExecutor{
 				Player target = Bukkit.getPlayer(args[0]);
 				if(target != null) {
 					if(args[1].equalsIgnoreCase("money")) {
-						double amount;
-						try {
-							amount = Double.parseDouble(args[2]);
-						} catch (NumberFormatException e) {
-							p.sendMessage(ChatColor.RED + "ERROR > Invalid Amount");
+						Double amount = Utils.parseAmount(p, args[2], Double::valueOf, ChatColor.RED + "ERROR > Invalid Amount");
+						if(amount == null) {
 							return true;
 						}
 						if(amount > 0) {
@@ -44,11 +41,8 @@ public class NoteCommands implements CommandExecutor{
 						}
 					}
 					if(args[1].equalsIgnoreCase("gems")) {
-						int amount;
-						try {
-							amount = Integer.parseInt(args[2]);
-						} catch (NumberFormatException e) {
-							p.sendMessage(ChatColor.RED + "ERROR > Invalid Amount");
+						Integer amount = Utils.parseAmount(p, args[2], Integer::valueOf, ChatColor.RED + "ERROR > Invalid Amount");
+						if(amount == null) {
 							return true;
 						}
 						if(amount > 0) {
@@ -59,11 +53,8 @@ public class NoteCommands implements CommandExecutor{
 						}
 					}
 					if(args[1].equalsIgnoreCase("tokens")) {
-						int amount;
-						try {
-							amount = Integer.parseInt(args[2]);
-						} catch (NumberFormatException e) {
-							p.sendMessage(ChatColor.RED + "ERROR > Invalid Amount");
+						Integer amount = Utils.parseAmount(p, args[2], Integer::valueOf, ChatColor.RED + "ERROR > Invalid Amount");
+						if(amount == null) {
 							return true;
 						}
 						if(amount > 0) {

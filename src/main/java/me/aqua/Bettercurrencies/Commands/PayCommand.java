@@ -6,6 +6,7 @@ import me.aqua.Bettercurrencies.EcoCreator.Gems;
 import me.aqua.Bettercurrencies.EcoCreator.Tokens;
 import me.aqua.Bettercurrencies.Main;
 import me.aqua.Bettercurrencies.Utilities.Files;
+import me.aqua.Bettercurrencies.Utilities.Utils;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -46,11 +47,8 @@ public class PayCommand implements CommandExecutor {
 			if(target != p) {
 				if(target != null) {
 					if(args[1].equalsIgnoreCase("money")) {
-						Double amount;
-						try {
-							amount = Double.parseDouble(args[2]);
-						} catch (NumberFormatException e) {
-							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cInvalid Amount"));
+						Double amount = Utils.parseAmount(p, args[2], Double::valueOf, ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cInvalid Amount"));
+						if(amount == null) {
 							return true;
 						}
 						if(amount > 0) {
@@ -69,11 +67,8 @@ public class PayCommand implements CommandExecutor {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cPayment must be greater than 0"));
 					}
 					if(args[1].equalsIgnoreCase("gems")) {
-						Integer amount;
-						try {
-							amount = Integer.parseInt(args[2]);
-						} catch (NumberFormatException e) {
-							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cInvalid Amount"));
+						Integer amount = Utils.parseAmount(p, args[2], Integer::valueOf, ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cInvalid Amount"));
+						if(amount == null) {
 							return true;
 						}
 						Gems sendergems = new Gems(p.getUniqueId());
@@ -96,11 +91,8 @@ public class PayCommand implements CommandExecutor {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cPayment must be greater than 0"));
 					}
 					if(args[1].equalsIgnoreCase("tokens")) {
-						Integer amount;
-						try {
-							amount = Integer.parseInt(args[2]);
-						} catch (NumberFormatException e) {
-							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cInvalid Amount"));
+						Integer amount = Utils.parseAmount(p, args[2], Integer::valueOf, ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cInvalid Amount"));
+						if(amount == null) {
 							return true;
 						}
 						Tokens sendertokens = new Tokens(p.getUniqueId());

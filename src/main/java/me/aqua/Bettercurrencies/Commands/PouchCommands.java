@@ -86,11 +86,8 @@ public class PouchCommands implements CommandExecutor, Listener {
 			}
 			if(args.length == 4) {
 				Player target = Bukkit.getPlayer(args[1]);
-				int amount;
-				try {
-					amount = Integer.parseInt(args[3]);
-				} catch (NumberFormatException e) {
-					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4Pouches > &cAmount must be a number"));
+				Integer amount = Utils.parseAmount(sender, args[3], Integer::valueOf, ChatColor.translateAlternateColorCodes('&', "&4Pouches > &cAmount must be a number"));
+				if(amount == null) {
 					return true;
 				}
 				if(args[0].equalsIgnoreCase("give")) {

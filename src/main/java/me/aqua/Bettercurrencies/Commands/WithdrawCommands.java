@@ -46,11 +46,8 @@ public class WithdrawCommands implements CommandExecutor {
 						eco.withdrawPlayer(p, eco.getBalance(p));
 						return true;
 					}
-					Double amount;
-					try {
-						amount = Double.parseDouble(args[1]);
-					} catch (NumberFormatException e) {
-						p.sendMessage(ChatColor.DARK_RED + "ERROR > " + ChatColor.RED + "Invalid Amount!");
+					Double amount = Utils.parseAmount(p, args[1], Double::valueOf, ChatColor.DARK_RED + "ERROR > " + ChatColor.RED + "Invalid Amount!");
+					if(amount == null) {
 						return true;
 					}
 					if(amount < Files.config.getDouble("Money.Withdrawminimum")) {
@@ -81,11 +78,8 @@ public class WithdrawCommands implements CommandExecutor {
 						gems.savePlayerConfig();
 						return true;
 					}
-					Integer amount;
-					try {
-						amount = Integer.parseInt(args[1]);
-					} catch (NumberFormatException e) {
-						p.sendMessage(ChatColor.DARK_RED + "ERROR > " + ChatColor.RED + "Invalid Amount!");
+					Integer amount = Utils.parseAmount(p, args[1], Integer::valueOf, ChatColor.DARK_RED + "ERROR > " + ChatColor.RED + "Invalid Amount!");
+					if(amount == null) {
 						return true;
 					}
 					if (amount < Files.config.getInt("Gems.Withdrawminimum")) {
@@ -117,11 +111,8 @@ public class WithdrawCommands implements CommandExecutor {
 						tokens.savePlayerConfig();
 						return true;
 					}
-					Integer amount;
-					try {
-						amount = Integer.parseInt(args[1]);
-					} catch (NumberFormatException e) {
-						p.sendMessage(ChatColor.DARK_RED + "ERROR > " + ChatColor.RED + "Invalid Amount!");
+					Integer amount = Utils.parseAmount(p, args[1], Integer::valueOf, ChatColor.DARK_RED + "ERROR > " + ChatColor.RED + "Invalid Amount!");
+					if(amount == null) {
 						return true;
 					}
 					if (amount < Files.config.getInt("Tokens.Withdrawminimum")) {

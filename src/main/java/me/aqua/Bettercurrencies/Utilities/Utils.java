@@ -4,12 +4,14 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import me.aqua.Bettercurrencies.Main;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.Sound;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
@@ -123,6 +125,16 @@ public class Utils {
 			p.getWorld().dropItemNaturally(p.getLocation(), note);
 		}
 		p.playSound(p.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1, 1);
+	}
+
+	// The amount typed, read by the parser, or null once the sender has been told the error
+	public static <T> T parseAmount(CommandSender sender, String text, Function<String, T> parser, String error) {
+		try {
+			return parser.apply(text);
+		} catch (NumberFormatException e) {
+			sender.sendMessage(error);
+			return null;
+		}
 	}
 
 	public static boolean checkInventory(Player p, ItemStack item) {
