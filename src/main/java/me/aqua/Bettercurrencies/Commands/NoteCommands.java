@@ -14,22 +14,21 @@ public class NoteCommands implements CommandExecutor{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		CommandSender p = sender;
-		if(p.hasPermission("bettercurrencies.admin")) {
+		if(sender.hasPermission("bettercurrencies.admin")) {
 			if(args.length == 0) {
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&3/note &b<player> <currency> <amount>"));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&3/note &b<player> <currency> <amount>"));
 			}
 			if(args.length == 1) {
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&3/note &b<player> <currency> <amount>"));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&3/note &b<player> <currency> <amount>"));
 			}
 			if(args.length == 2) {
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&3/note &b<player> <currency> <amount>"));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&3/note &b<player> <currency> <amount>"));
 			}
 			if(args.length == 3) {
 				Player target = Bukkit.getPlayer(args[0]);
 				if(target != null) {
 					if(args[1].equalsIgnoreCase("money")) {
-						Double amount = Utils.parseAmount(p, args[2], Double::valueOf, ChatColor.RED + "ERROR > Invalid Amount");
+						Double amount = Utils.parseAmount(sender, args[2], Double::valueOf, ChatColor.RED + "ERROR > Invalid Amount");
 						if(amount == null) {
 							return true;
 						}
@@ -37,11 +36,11 @@ public class NoteCommands implements CommandExecutor{
 							Utils.giveMoneyNote(target, "Server", amount);
 							return true;
 						}else {
-							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cNote value must be greater than 0"));
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cNote value must be greater than 0"));
 						}
 					}
 					if(args[1].equalsIgnoreCase("gems")) {
-						Integer amount = Utils.parseAmount(p, args[2], Integer::valueOf, ChatColor.RED + "ERROR > Invalid Amount");
+						Integer amount = Utils.parseAmount(sender, args[2], Integer::valueOf, ChatColor.RED + "ERROR > Invalid Amount");
 						if(amount == null) {
 							return true;
 						}
@@ -49,11 +48,11 @@ public class NoteCommands implements CommandExecutor{
 							Utils.giveGemsNote(target, "Server", amount);
 							return true;
 						}else {
-							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cNote value must be greater than 0"));
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cNote value must be greater than 0"));
 						}
 					}
 					if(args[1].equalsIgnoreCase("tokens")) {
-						Integer amount = Utils.parseAmount(p, args[2], Integer::valueOf, ChatColor.RED + "ERROR > Invalid Amount");
+						Integer amount = Utils.parseAmount(sender, args[2], Integer::valueOf, ChatColor.RED + "ERROR > Invalid Amount");
 						if(amount == null) {
 							return true;
 						}
@@ -61,20 +60,20 @@ public class NoteCommands implements CommandExecutor{
 							Utils.giveTokensNote(target, "Server", amount);
 							return true;
 						}else {
-							p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cNote value must be greater than 0"));
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cNote value must be greater than 0"));
 						}
 					}
 					if(!args[1].equalsIgnoreCase("money") &&
 						!args[1].equalsIgnoreCase("gems") &&
 						!args[1].equalsIgnoreCase("tokens")) {
-						p.sendMessage(ChatColor.RED + "ERROR > Invalid Currency");
+						sender.sendMessage(ChatColor.RED + "ERROR > Invalid Currency");
 					}
 				}else {
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cThis player is not online."));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4ERROR > &cThis player is not online."));
 				}
 			}
 		}else {
-			p.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Plugin.noPermMessage")));
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Plugin.noPermMessage")));
 		}
 		return false;
 	}
