@@ -68,8 +68,7 @@ public class TokenBulkListener implements Listener {
 							
 							commands.forEach(cmd -> {
 								
-								String command;
-								command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
+								String command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
 								Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
 							});
 							continue;
@@ -94,8 +93,7 @@ public class TokenBulkListener implements Listener {
 							
 							commands.forEach(cmd -> {
 								
-								String command;
-								command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
+								String command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
 								Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
 							});
 							continue;
@@ -120,8 +118,7 @@ public class TokenBulkListener implements Listener {
 							
 							commands.forEach(cmd -> {
 								
-								String command;
-								command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
+								String command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
 								Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
 							});
 							continue;
@@ -146,8 +143,7 @@ public class TokenBulkListener implements Listener {
 							
 							commands.forEach(cmd -> {
 								
-								String command;
-								command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
+								String command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
 								Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
 							});
 							continue;
@@ -172,8 +168,7 @@ public class TokenBulkListener implements Listener {
 							
 							commands.forEach(cmd -> {
 								
-								String command;
-								command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
+								String command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
 								Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
 							});
 							continue;
@@ -198,8 +193,7 @@ public class TokenBulkListener implements Listener {
 							
 							commands.forEach(cmd -> {
 								
-								String command;
-								command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
+								String command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
 								Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
 							});
 							continue;
@@ -224,8 +218,7 @@ public class TokenBulkListener implements Listener {
 							
 							commands.forEach(cmd -> {
 								
-								String command;
-								command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
+								String command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
 								Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
 							});
 							continue;
@@ -250,8 +243,7 @@ public class TokenBulkListener implements Listener {
 							
 							commands.forEach(cmd -> {
 								
-								String command;
-								command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
+								String command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
 								Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
 							});
 							continue;
@@ -276,8 +268,7 @@ public class TokenBulkListener implements Listener {
 							
 							commands.forEach(cmd -> {
 								
-								String command;
-								command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
+								String command = cmd.replace("%player%", p.getName()).replace("%amount%", amount + "");
 								Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
 							});
 							continue;
