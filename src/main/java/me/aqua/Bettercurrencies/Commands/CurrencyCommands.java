@@ -27,13 +27,11 @@ public class CurrencyCommands implements CommandExecutor {
 
 
     public static ChatColor getPrimaryGemsColor() {
-        ChatColor primary = ChatColor.valueOf(Files.config.getString("Gems.primaryGemColor").toUpperCase());
-        return  primary;
+        return ChatColor.valueOf(Files.config.getString("Gems.primaryGemColor").toUpperCase());
     }
 
     public static ChatColor getSecondaryGemsColor() {
-        ChatColor secondary = ChatColor.valueOf(Files.config.getString("Gems.secondaryGemColor").toUpperCase());
-        return  secondary;
+        return ChatColor.valueOf(Files.config.getString("Gems.secondaryGemColor").toUpperCase());
     }
 
     //
@@ -41,13 +39,11 @@ public class CurrencyCommands implements CommandExecutor {
     //
 
     public static ChatColor getPrimaryTokenColor() {
-        ChatColor primary = ChatColor.valueOf(Files.config.getString("Tokens.primaryTokenColor").toUpperCase());
-        return  primary;
+        return ChatColor.valueOf(Files.config.getString("Tokens.primaryTokenColor").toUpperCase());
     }
 
     public static ChatColor getSecondaryTokenColor() {
-        ChatColor secondary = ChatColor.valueOf(Files.config.getString("Tokens.secondaryTokenColor").toUpperCase());
-        return  secondary;
+        return ChatColor.valueOf(Files.config.getString("Tokens.secondaryTokenColor").toUpperCase());
     }
 
     //
@@ -55,23 +51,19 @@ public class CurrencyCommands implements CommandExecutor {
     //
 
     public static ChatColor getPrimaryMoneyColor() {
-        ChatColor primary = ChatColor.valueOf(Files.config.getString("Money.primaryMoneyColor").toUpperCase());
-        return  primary;
+        return ChatColor.valueOf(Files.config.getString("Money.primaryMoneyColor").toUpperCase());
     }
 
     public static ChatColor getSecondaryMoneyColor() {
-        ChatColor secondary = ChatColor.valueOf(Files.config.getString("Money.secondaryMoneyColor").toUpperCase());
-        return  secondary;
+        return ChatColor.valueOf(Files.config.getString("Money.secondaryMoneyColor").toUpperCase());
     }
 
     public static ChatColor getPrimaryPluginColor() {
-        ChatColor primary = ChatColor.valueOf(Files.config.getString("Plugin.primaryPluginColor").toUpperCase());
-        return  primary;
+        return ChatColor.valueOf(Files.config.getString("Plugin.primaryPluginColor").toUpperCase());
     }
 
     public static ChatColor getSecondaryPluginColor() {
-        ChatColor secondary = ChatColor.valueOf(Files.config.getString("Plugin.secondaryPluginColor").toUpperCase());
-        return  secondary;
+        return ChatColor.valueOf(Files.config.getString("Plugin.secondaryPluginColor").toUpperCase());
     }
 
 

@@ -25,49 +25,31 @@ public class Utils {
 
 	public static ChatColor getPrimaryGemsColor() {
 
-		ChatColor primary = ChatColor
-				.valueOf(Files.config.getString("Gems.primaryGemColor").toUpperCase());
-
-		return primary;
+		return ChatColor.valueOf(Files.config.getString("Gems.primaryGemColor").toUpperCase());
 	}
 
 	public static ChatColor getSecondaryGemsColor() {
 
-		ChatColor secondary = ChatColor
-				.valueOf(Files.config.getString("Gems.secondaryGemColor").toUpperCase());
-
-		return secondary;
+		return ChatColor.valueOf(Files.config.getString("Gems.secondaryGemColor").toUpperCase());
 	}
 
 	public static ChatColor getPrimaryTokenColor() {
 
-		ChatColor primary = ChatColor.valueOf(Files.config
-				.getString("Tokens.primaryTokenColor").toUpperCase());
-
-		return primary;
+		return ChatColor.valueOf(Files.config.getString("Tokens.primaryTokenColor").toUpperCase());
 	}
 
 	public static ChatColor getSecondaryTokenColor() {
 
-		ChatColor secondary = ChatColor
-				.valueOf(Files.config.getString("Tokens.secondaryTokenColor").toUpperCase());
-
-		return secondary;
+		return ChatColor.valueOf(Files.config.getString("Tokens.secondaryTokenColor").toUpperCase());
 	}
 
 	public static ChatColor getPrimaryMoneyColor() {
 
-		ChatColor primary = ChatColor
-				.valueOf(Files.config.getString("Money.primaryMoneyColor").toUpperCase());
-
-		return primary;
+		return ChatColor.valueOf(Files.config.getString("Money.primaryMoneyColor").toUpperCase());
 	}
 
 	public static ChatColor getSecondaryMoneyColor() {
-		ChatColor secondary = ChatColor
-				.valueOf(Files.config.getString("Money.secondaryMoneyColor").toUpperCase());
-
-		return secondary;
+		return ChatColor.valueOf(Files.config.getString("Money.secondaryMoneyColor").toUpperCase());
 	}
 
 	@SuppressWarnings("deprecation")
