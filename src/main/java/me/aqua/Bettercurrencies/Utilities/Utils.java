@@ -54,7 +54,6 @@ public class Utils {
 
 	@SuppressWarnings("deprecation")
 	public static void giveGemsNote(Player p, String owner, Integer amount) {
-		DecimalFormat df = new DecimalFormat("#,###.##");
 
 		ItemStack note = new ItemStack(Material.PAPER);
 		ItemMeta meta = note.getItemMeta();
@@ -83,7 +82,6 @@ public class Utils {
 	@SuppressWarnings("deprecation")
 	public static void giveMoneyNote(Player p, String owner, Double amount) {
 
-		DecimalFormat df = new DecimalFormat("#,###.##");
 		ItemStack note = new ItemStack(Material.PAPER);
 		ItemMeta meta = note.getItemMeta();
 		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
@@ -137,7 +135,6 @@ public class Utils {
 
 	@SuppressWarnings("deprecation")
 	public static void giveTokensNote(Player p, String owner, Integer amount) {
-		DecimalFormat df = new DecimalFormat("#,###.##");
 
 		ItemStack note = new ItemStack(Material.PAPER);
 		ItemMeta meta = note.getItemMeta();
@@ -340,7 +337,6 @@ public class Utils {
 	
 	@SuppressWarnings("deprecation")
 	public static ItemStack fromInfoSection(ConfigurationSection section){
-		DecimalFormat df = new DecimalFormat("#,###.##");
 		ItemStack item = new ItemStack(Material.STONE);
 		
 		ItemMeta meta = item.getItemMeta();

@@ -27,7 +27,6 @@ public class GemBulkListener implements Listener {
     @EventHandler
     public void onClick(InventoryClickEvent e){
         for(String key : Files.config.getConfigurationSection("gemshop.items").getKeys(false)){
-        int slot = Files.config.getInt("gemshop.items." + key + ".slot");
         int costs = Files.config.getInt("gemshop.items." + key + ".costs");
         if(e.getView().getTitle().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', "&8Gem Shop | " + key))) {
             Player p = (Player) e.getWhoClicked();

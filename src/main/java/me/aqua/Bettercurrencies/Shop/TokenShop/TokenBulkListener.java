@@ -29,7 +29,6 @@ public class TokenBulkListener implements Listener {
 
 			for (String key : Files.config.getConfigurationSection("tokenshop.items").getKeys(false)) {
 
-				int slot = Files.config.getInt("tokenshop.items." + key + ".slot");
 				int costs = Files.config.getInt("tokenshop.items." + key + ".costs");
 
 				if (e.getView().getTitle().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', "&8Token Shop | " + key))) {
