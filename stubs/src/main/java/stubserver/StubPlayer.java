@@ -62,11 +62,6 @@ class StubPlayer implements Player {
     }
 
     @Override
-    public Player getPlayer() {
-        return this;
-    }
-
-    @Override
     public Location getLocation() {
         return new Location(getWorld(), 0, 64, 0);
     }

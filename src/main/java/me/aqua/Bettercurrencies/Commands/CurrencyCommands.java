@@ -210,7 +210,7 @@ public class CurrencyCommands implements CommandExecutor {
                             gems.addGems(amount);
                             gems.savePlayerConfig();
                         sender.sendMessage(getPrimaryGemsColor()+"(!) "+ getSecondaryGemsColor()+"You gave "+ getPrimaryGemsColor() +gemSymbol+" "+ df.format(amount) + getSecondaryGemsColor()+" to "+ getPrimaryGemsColor() +target.getName());
-                        target.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Gems.receiveGemsMessage").replace("%amount%", df.format(amount) + "").replace("%symbol%", gemSymbol)));
+                        target.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Gems.receiveGemsMessage").replace("%amount%", df.format(amount) + "").replace("%symbol%", gemSymbol)));
                         return true;
                     }
 
@@ -225,7 +225,7 @@ public class CurrencyCommands implements CommandExecutor {
                             gems.setGems(amount);
                             gems.savePlayerConfig();
                         sender.sendMessage(getPrimaryGemsColor()+"(!) "+ getSecondaryGemsColor()+target.getName()+"'s Gems"+ getPrimaryGemsColor() +" have been set to "+ getSecondaryGemsColor() + df.format(amount));
-                        target.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Gems.setGemsMessage").replace("%amount%", df.format(amount) + "").replace("%symbol%", gemSymbol)));
+                        target.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Gems.setGemsMessage").replace("%amount%", df.format(amount) + "").replace("%symbol%", gemSymbol)));
                         return true;
                     }
                 }
@@ -238,7 +238,7 @@ public class CurrencyCommands implements CommandExecutor {
                     if (args[0].equalsIgnoreCase("give")){
                         eco.depositPlayer(target, amount);
                         sender.sendMessage(getPrimaryMoneyColor()+"(!) "+getSecondaryMoneyColor()+"You gave "+ getPrimaryMoneyColor() + moneySymbol+" "+ df.format(amount) +getSecondaryMoneyColor()+" to "+ getPrimaryMoneyColor() +target.getName());
-                        target.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Money.receiveMoneyMessage").replace("%amount%", df.format(amount) + "").replace("%symbol%", moneySymbol)));
+                        target.sendMessage(ChatColor.translateAlternateColorCodes('&', Files.config.getString("Money.receiveMoneyMessage").replace("%amount%", df.format(amount) + "").replace("%symbol%", moneySymbol)));
                         return true;
                     }
 
@@ -270,7 +270,7 @@ public class CurrencyCommands implements CommandExecutor {
                         tokens.addTokens(amount);
                         tokens.savePlayerConfig();
                         sender.sendMessage(getPrimaryTokenColor()+"(!) "+ getSecondaryTokenColor()+"You gave "+ getPrimaryTokenColor() +tokenSymbol+" "+ df.format(amount)+ getSecondaryTokenColor()+" to "+ getPrimaryTokenColor() +target.getName());
-                        target.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&',  Files.config.getString("Tokens.receiveTokenMessage").replace("%amount%", df.format(amount) + "").replace("%symbol%", tokenSymbol)));
+                        target.sendMessage(ChatColor.translateAlternateColorCodes('&',  Files.config.getString("Tokens.receiveTokenMessage").replace("%amount%", df.format(amount) + "").replace("%symbol%", tokenSymbol)));
                         return true;
                     }
 
@@ -285,7 +285,7 @@ public class CurrencyCommands implements CommandExecutor {
                         tokens.setTokens(amount);
                         tokens.savePlayerConfig();
                         sender.sendMessage(getPrimaryTokenColor()+"(!) "+ getSecondaryTokenColor()+target.getName()+"'s Tokens"+ getPrimaryTokenColor() +" have been set to "+ getSecondaryTokenColor() + df.format(amount));
-                        target.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&',  Files.config.getString("Tokens.setTokenMessage").replace("%amount%", df.format(amount) + "").replace("%symbol%", tokenSymbol)));
+                        target.sendMessage(ChatColor.translateAlternateColorCodes('&',  Files.config.getString("Tokens.setTokenMessage").replace("%amount%", df.format(amount) + "").replace("%symbol%", tokenSymbol)));
                         return true;
                     }
                 }
