@@ -30,7 +30,6 @@ public class NoteListener implements Listener {
         Action action = e.getAction();
         Player p = e.getPlayer();
         ItemStack item = p.getInventory().getItemInMainHand();
-        Integer amount;
         if((action.equals(Action.RIGHT_CLICK_AIR) || action.equals(Action.RIGHT_CLICK_BLOCK))) {
             if(item == null){
                 return;
@@ -39,7 +38,7 @@ public class NoteListener implements Listener {
                     for(String s : item.getItemMeta().getLore()){
                         if(s.contains("Amount:")){
                             String[] split = s.split(" ");
-                            amount = Integer.valueOf(split[3].substring(2));
+                            Integer amount = Integer.valueOf(split[3].substring(2));
                             amount = amount * item.getAmount();
                             item.setAmount(0);
                             Tokens tokens = new Tokens(p.getUniqueId());
@@ -59,7 +58,6 @@ public class NoteListener implements Listener {
         Action action = e.getAction();
         Player p = e.getPlayer();
         ItemStack item = p.getInventory().getItemInMainHand();
-        Double amount;
         if((action.equals(Action.RIGHT_CLICK_AIR) || action.equals(Action.RIGHT_CLICK_BLOCK))) {
             if(item == null){
                 return;
@@ -68,7 +66,7 @@ public class NoteListener implements Listener {
                     for(String s : item.getItemMeta().getLore()){
                         if(s.contains("Amount:")){
                             String[] split = s.split(" ");
-                            amount = Double.valueOf(split[3].substring(2));
+                            Double amount = Double.valueOf(split[3].substring(2));
                             amount = amount * item.getAmount();
                             item.setAmount(0);
                             eco.depositPlayer(p, amount);
@@ -86,7 +84,6 @@ public class NoteListener implements Listener {
         Action action = e.getAction();
         Player p = e.getPlayer();
         ItemStack item = p.getInventory().getItemInMainHand();
-        Integer amount;
         if((action.equals(Action.RIGHT_CLICK_AIR) || action.equals(Action.RIGHT_CLICK_BLOCK))) {
             if(item == null){
                 return;
@@ -95,7 +92,7 @@ public class NoteListener implements Listener {
                     for(String s : item.getItemMeta().getLore()){
                         if(s.contains("Amount:")){
                             String[] split = s.split(" ");
-                            amount = Integer.valueOf(split[3].substring(2));
+                            Integer amount = Integer.valueOf(split[3].substring(2));
                             amount = amount * item.getAmount();
                             item.setAmount(0);
                             Gems gems = new Gems(p.getUniqueId());
